@@ -51,9 +51,8 @@ public class DallaRenLoader {
 				if (section != null) {
 					// insert to section
 					ValuePairMap vpm = sections.get(section);
-					// Splits on every "=", so only the text up to a second "=" survives in the
-					// value.
-					String[] pair = line.split("=");
+					// Splits at the first "=" only, so the value keeps any "=" it holds.
+					String[] pair = line.split("=", 2);
 					vpm.add(pair[0].trim(), pair[1].trim());
 				}
 			}
@@ -153,7 +152,16 @@ public class DallaRenLoader {
 
 	private static void addPath(File f) throws Exception {
 		URL u = new URL("file://" + f.getAbsolutePath());
-		URLClassLoader urlClassLoader = (URLClassLoader) ClassLoader.getSystemClassLoader();
+		ClassLoader cl = ClassLoader.getSystemClassLoader();
+		if (!(cl instanceof URLClassLoader)) {
+			// Since Java 9 the system class loader is no URLClassLoader. Its package-private
+			// appendToClassPathForInstrumentation is reachable as the manifest's Add-Opens allows.
+			Method append = cl.getClass().getDeclaredMethod("appendToClassPathForInstrumentation", String.class);
+			append.setAccessible(true);
+			append.invoke(cl, f.getAbsolutePath());
+			return;
+		}
+		URLClassLoader urlClassLoader = (URLClassLoader) cl;
 		Class<URLClassLoader> urlClass = URLClassLoader.class;
 		// addURL is protected, so reflection and setAccessible are needed to reach it.
 		Method method = urlClass.getDeclaredMethod("addURL", new Class[] { URL.class });

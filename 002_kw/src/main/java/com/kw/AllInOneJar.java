@@ -325,9 +325,7 @@ public class AllInOneJar extends Shell {
 				ag.prj.addSection("NativeFiles");
 				ag.prj.addSection("ResourceFiles");
 				ag.prj.addSection("ResourceDirs");
-				// Unlike New and the constructor, this reset adds no extractPath entry to the
-				// Project section. It only appears once the combo changes or the file is saved and
-				// reopened.
+				ag.prj.addValuePair("Project", "extractPath", pathCombo.getItem(0));
 				changed = false;
 			}
 		});
@@ -340,10 +338,9 @@ public class AllInOneJar extends Shell {
 				String oldName = saveName;
 				ProjectName pn = new ProjectName(getDisplay());
 				saveName = pn.open(getDisplay());
-				// A dialog result of "Untitled" cancels Save As. saveName keeps that value and
-				// oldName is not restored, so the title and later Save prompts treat the project
-				// as untitled.
+				// A dialog result of "Untitled" cancels Save As and keeps the old name.
 				if ("Untitled".equals(saveName)) {
+					saveName = oldName;
 					return;
 				}
 				File f = new File(System.getProperty("user.home") + File.separator + "DallaRen" + File.separator
@@ -376,6 +373,7 @@ public class AllInOneJar extends Shell {
 				ag.prj.addSection("NativeFiles");
 				ag.prj.addSection("ResourceFiles");
 				ag.prj.addSection("ResourceDirs");
+				ag.prj.addValuePair("Project", "extractPath", pathCombo.getItem(0));
 				changed = false;
 			}
 		});
