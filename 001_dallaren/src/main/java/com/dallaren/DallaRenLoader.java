@@ -10,11 +10,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.CodeSource;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Launcher that reads /project.ini from its own jar, extracts listed files into a temporary
@@ -30,7 +31,7 @@ public class DallaRenLoader {
 	 */
 	private Map<String, ValuePairMap> sections = new LinkedHashMap<>();
 
-	public DallaRenLoader(String[] args) {
+	public DallaRenLoader(String[] args) throws IOException {
 		osName = System.getProperty("os.name");
 		projectStr = readFile("/project.ini");
 
@@ -51,9 +52,11 @@ public class DallaRenLoader {
 				if (section != null) {
 					// insert to section
 					ValuePairMap vpm = sections.get(section);
-					// Splits at the first "=" only, so the value keeps any "=" it holds.
+					// Splits at the first "=" only, so the value keeps any "=" it holds. Lines
+					// without "=" are skipped.
 					String[] pair = line.split("=", 2);
-					vpm.add(pair[0].trim(), pair[1].trim());
+					if (pair.length == 2)
+						vpm.add(pair[0].trim(), pair[1].trim());
 				}
 			}
 		}
@@ -67,12 +70,8 @@ public class DallaRenLoader {
 		File tmpDir = null;
 		
 		try {
-			// The random suffix is in the range 0..9999, so separate runs usually get different
-			// directories.
-			tmpDir = new File(extractPath + File.separator + "dallaren_" + (new Random().nextInt(10000)));
-			if (!tmpDir.exists()) {
-				tmpDir.mkdirs();
-			}
+			// Each run creates a new directory with a random name that only this user may enter.
+			tmpDir = Files.createTempDirectory(Paths.get(extractPath), "dallaren_").toFile();
 			// Published before the main class loads, so the launched program can find extracted
 			// files through this property.
 			System.setProperty("resource.path", tmpDir.getAbsolutePath());
@@ -144,14 +143,17 @@ public class DallaRenLoader {
 				e.printStackTrace();
 			}
 		} finally {
-			// clear tmp files
-			if (tmpDir.exists())
-				deleteRecursive(tmpDir.getAbsolutePath());
+			// clear tmp files when the JVM exits, as the program may still run after its main returns
+			File dir = tmpDir;
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+				if (dir != null && dir.exists())
+					deleteRecursive(dir.getAbsolutePath());
+			}));
 		}
 	}
 
 	private static void addPath(File f) throws Exception {
-		URL u = new URL("file://" + f.getAbsolutePath());
+		URL u = f.toURI().toURL();
 		ClassLoader cl = ClassLoader.getSystemClassLoader();
 		if (!(cl instanceof URLClassLoader)) {
 			// Since Java 9 the system class loader is no URLClassLoader. Its package-private
@@ -197,6 +199,8 @@ public class DallaRenLoader {
 	// other platforms extract every listed file
 	private void copyNativeFiles(File jar, File dest) {
 		ValuePairMap vpm = sections.get("NativeFiles");
+		if (vpm == null)
+			return;
 		Object[] keys = vpm.values.keySet().toArray();
 		byte[] buf = new byte[1024 * 32]; // 32KB
 		try {
@@ -235,6 +239,8 @@ public class DallaRenLoader {
 
 	private void copyResourceFiles(File jar, File dest) {
 		ValuePairMap vpm = sections.get("ResourceFiles");
+		if (vpm == null)
+			return;
 		Object[] keys = vpm.values.keySet().toArray();
 		byte[] buf = new byte[1024 * 32]; // 32KB
 		try {
@@ -273,7 +279,7 @@ public class DallaRenLoader {
 		directory.delete();
 	}
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 		new DallaRenLoader(args);
 	}
 

@@ -71,8 +71,8 @@ public class AllInOneJar extends Shell {
 	private Combo pathCombo;
 	private Label lblPath;
 	private boolean firstTime = true;
-	private String[] pathInfo = { "Temp directory that Java uses.", "Directory were program was started from.",
-			"Logged in users home directory." };
+	private String[] pathInfo = { "Temp directory that Java uses.", "Logged in users home directory.",
+			"Directory were program was started from." };
 	private Label lblDoNotUse;
 	private Button btnHelp;
 

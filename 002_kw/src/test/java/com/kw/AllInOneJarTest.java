@@ -9,8 +9,10 @@ import com.rkw.IniFile;
 import java.io.File;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -74,5 +76,12 @@ public class AllInOneJarTest {
 		IniFile saved = new IniFile(new File(tmp.getRoot(), "DallaRen/demo.ini").getAbsolutePath());
 		assertEquals("/lib/app.jar", saved.getString("JarFiles", "app.jar"));
 		assertFreshProject(DallarenGlobal.getInstance().prj);
+	}
+
+	@Test
+	public void extractPathHintDescribesTheChosenFolder() {
+		Ui.all(shell, Combo.class).get(0).setText("user.home");
+		String hint = "Logged in users home directory.";
+		assertTrue(Ui.all(shell, Label.class).stream().anyMatch(l -> hint.equals(l.getText())));
 	}
 }

@@ -59,6 +59,8 @@ public class OneJarTest {
 		assertTrue(stdout, stdout.contains("args=x,y\n"));
 		assertTrue(stdout, stdout.contains("a=1 b=2 isDallaRen=true\n"));
 		assertTrue(stdout, stdout.contains("files=inner.txt,libprobe.so,res.txt\n"));
+		assertTrue(stdout, stdout.contains("private=true\n"));
+		assertEquals(0, extract.list().length);
 		assertTrue(stdout, stdout.contains("resource=true\n"));
 		String stderr = Files.readString(err.toPath());
 		assertFalse(stderr, stderr.contains("Exception"));

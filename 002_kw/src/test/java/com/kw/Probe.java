@@ -4,6 +4,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Arrays;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
@@ -18,10 +22,22 @@ public class Probe {
 		System.out.println("args=" + String.join(",", args));
 		System.out.println("a=" + System.getProperty("a") + " b=" + System.getProperty("b") + " isDallaRen="
 				+ System.getProperty("isDallaRen"));
-		String[] files = new File(System.getProperty("resource.path")).list();
-		Arrays.sort(files);
-		System.out.println("files=" + String.join(",", files));
 		System.out.println("resource=" + (Probe.class.getResource("/res.txt") != null));
+		// as a GUI program's would, this thread goes on with the files after main has returned
+		Thread main = Thread.currentThread();
+		new Thread(() -> {
+			try {
+				main.join();
+				Path dir = Paths.get(System.getProperty("resource.path"));
+				System.out.println("private="
+						+ Files.getPosixFilePermissions(dir).equals(PosixFilePermissions.fromString("rwx------")));
+				String[] files = dir.toFile().list();
+				Arrays.sort(files);
+				System.out.println("files=" + String.join(",", files));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}).start();
 	}
 
 	static class NoMain {
