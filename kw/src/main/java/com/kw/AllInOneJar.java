@@ -129,7 +129,7 @@ public class AllInOneJar extends Shell {
 		lblPath.setText(pathInfo[0]);
 		{
 
-			btnHelp = new Button(composite_2, 0);
+			btnHelp = new Button(composite_2, SWT.NONE);
 			btnHelp.addMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseUp(MouseEvent e) {
@@ -481,7 +481,7 @@ public class AllInOneJar extends Shell {
 		fd_jarGroup.left = new FormAttachment(0, 6);
 		jarGroup.setLayoutData(fd_jarGroup);
 
-		lblJarPath = new Label(this, 0);
+		lblJarPath = new Label(this, SWT.NONE);
 		FormData fd_lblJarPath = new FormData();
 		fd_lblJarPath.top = new FormAttachment(jarGroup);
 		fd_lblJarPath.left = new FormAttachment(jarGroup, 0, SWT.LEFT);
@@ -552,7 +552,7 @@ public class AllInOneJar extends Shell {
 		fd_grpResourceFiles.left = new FormAttachment(grpNativeFiles, 6);
 		grpResourceFiles.setLayoutData(fd_grpResourceFiles);
 
-		composite = new Composite(this, 0);
+		composite = new Composite(this, SWT.NONE);
 		fd_lblJarPath.right = new FormAttachment(composite, 0, SWT.RIGHT);
 		fd_lblJarPath.bottom = new FormAttachment(composite, -6);
 		FormData fd_composite = new FormData();
@@ -875,7 +875,7 @@ public class AllInOneJar extends Shell {
 		fd_composite_2.left = new FormAttachment(0, 6);
 		composite_2.setLayoutData(fd_composite_2);
 
-		Label lblName = new Label(composite_2, 0);
+		Label lblName = new Label(composite_2, SWT.NONE);
 		FormData fd_lblName = new FormData();
 		fd_lblName.right = new FormAttachment(0, 92);
 		fd_lblName.top = new FormAttachment(0, 5);
@@ -922,7 +922,7 @@ public class AllInOneJar extends Shell {
 		btnNewButton.setLayoutData(fd_btnNewButton);
 		btnNewButton.setText("New Button");
 
-		Label lblJvmArguments = new Label(composite_2, 0);
+		Label lblJvmArguments = new Label(composite_2, SWT.NONE);
 		fd_className.left = new FormAttachment(lblJvmArguments, 6);
 		FormData fd_lblJvmArguments = new FormData();
 		fd_lblJvmArguments.top = new FormAttachment(className, 6);
@@ -944,15 +944,15 @@ public class AllInOneJar extends Shell {
 		fd_keyValuePairs.left = new FormAttachment(lblJvmArguments, 6);
 		keyValuePairs.setLayoutData(fd_keyValuePairs);
 
-		lblDoNotUse = new Label(composite_2, 0);
-		lblDoNotUse.setForeground(SWTResourceManager.getColor(9));
+		lblDoNotUse = new Label(composite_2, SWT.NONE);
+		lblDoNotUse.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLUE));
 		FormData fd_lblDoNotUse = new FormData();
 		fd_lblDoNotUse.top = new FormAttachment(keyValuePairs, 6);
 		fd_lblDoNotUse.left = new FormAttachment(keyValuePairs, 0, SWT.LEFT);
 		lblDoNotUse.setLayoutData(fd_lblDoNotUse);
 		lblDoNotUse.setText("* Format for Key/Value Pairs is: key=value, key=value, ...");
 
-		Label lblNativePath_1 = new Label(composite_2, 0);
+		Label lblNativePath_1 = new Label(composite_2, SWT.NONE);
 		FormData fd_lblNativePath_1 = new FormData();
 		fd_lblNativePath_1.top = new FormAttachment(btnNewButton, 0, SWT.TOP);
 		fd_lblNativePath_1.left = new FormAttachment(btnNewButton, 6);
@@ -988,15 +988,15 @@ public class AllInOneJar extends Shell {
 		// here. The constructor stores the resulting "java.io.tmpdir" as extractPath later.
 		pathCombo.select(0);
 
-		lblPath = new Label(composite_2, 0);
-		lblPath.setForeground(SWTResourceManager.getColor(9));
+		lblPath = new Label(composite_2, SWT.NONE);
+		lblPath.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLUE));
 		FormData fd_lblPath = new FormData();
 		fd_lblPath.right = new FormAttachment(keyValuePairs, 0, SWT.RIGHT);
 		fd_lblPath.top = new FormAttachment(pathCombo, 0, SWT.TOP);
 		fd_lblPath.left = new FormAttachment(pathCombo, 6);
 		lblPath.setLayoutData(fd_lblPath);
 
-		lblNativePath = new Label(this, 0);
+		lblNativePath = new Label(this, SWT.NONE);
 		// The jar group's bottom edge can only be attached once lblNativePath exists, so this is
 		// set here at the end.
 		fd_jarGroup.bottom = new FormAttachment(lblNativePath);
@@ -1006,7 +1006,7 @@ public class AllInOneJar extends Shell {
 		fd_lblNativePath.left = new FormAttachment(lblJarPath, 6);
 		lblNativePath.setLayoutData(fd_lblNativePath);
 
-		lblResourcePath = new Label(this, 0);
+		lblResourcePath = new Label(this, SWT.NONE);
 		fd_lblNativePath.top = new FormAttachment(lblResourcePath, 0, SWT.TOP);
 		FormData fd_lblResourcePath = new FormData();
 		fd_lblResourcePath.left = new FormAttachment(composite_1, 6);
