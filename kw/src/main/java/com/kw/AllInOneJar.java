@@ -73,7 +73,7 @@ public class AllInOneJar extends Shell {
 	private boolean firstTime = true;
 	private String[] pathInfo = { "Temp directory that Java uses.", "Logged in users home directory.",
 			"Directory were program was started from." };
-	private Label lblDoNotUse;
+	private Label lblKeyValueFormat;
 	private Button btnHelp;
 
 	/**
@@ -899,9 +899,9 @@ public class AllInOneJar extends Shell {
 		fd_className.right = new FormAttachment(0, 325);
 		className.setLayoutData(fd_className);
 
-		Button btnNewButton = new Button(composite_2, SWT.ARROW);
-		btnNewButton.setToolTipText("Select class name from jar list.");
-		btnNewButton.addMouseListener(new MouseAdapter() {
+		Button btnSelectClass = new Button(composite_2, SWT.ARROW);
+		btnSelectClass.setToolTipText("Select class name from jar list.");
+		btnSelectClass.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseUp(MouseEvent e) {
 				SelectMainClass smc = new SelectMainClass(getDisplay(),
@@ -915,20 +915,20 @@ public class AllInOneJar extends Shell {
 				}
 			}
 		});
-		FormData fd_btnNewButton = new FormData();
-		fd_btnNewButton.top = new FormAttachment(className, 0, SWT.TOP);
-		fd_btnNewButton.right = new FormAttachment(className, 23, SWT.RIGHT);
-		fd_btnNewButton.left = new FormAttachment(className, 6);
-		btnNewButton.setLayoutData(fd_btnNewButton);
-		btnNewButton.setText("New Button");
+		FormData fd_btnSelectClass = new FormData();
+		fd_btnSelectClass.top = new FormAttachment(className, 0, SWT.TOP);
+		fd_btnSelectClass.right = new FormAttachment(className, 23, SWT.RIGHT);
+		fd_btnSelectClass.left = new FormAttachment(className, 6);
+		btnSelectClass.setLayoutData(fd_btnSelectClass);
+		btnSelectClass.setText("New Button");
 
-		Label lblJvmArguments = new Label(composite_2, SWT.NONE);
-		fd_className.left = new FormAttachment(lblJvmArguments, 6);
-		FormData fd_lblJvmArguments = new FormData();
-		fd_lblJvmArguments.top = new FormAttachment(className, 6);
-		fd_lblJvmArguments.left = new FormAttachment(lblName, 0, SWT.LEFT);
-		lblJvmArguments.setLayoutData(fd_lblJvmArguments);
-		lblJvmArguments.setText("Key/Value Pairs:");
+		Label lblKeyValuePairs = new Label(composite_2, SWT.NONE);
+		fd_className.left = new FormAttachment(lblKeyValuePairs, 6);
+		FormData fd_lblKeyValuePairs = new FormData();
+		fd_lblKeyValuePairs.top = new FormAttachment(className, 6);
+		fd_lblKeyValuePairs.left = new FormAttachment(lblName, 0, SWT.LEFT);
+		lblKeyValuePairs.setLayoutData(fd_lblKeyValuePairs);
+		lblKeyValuePairs.setText("Key/Value Pairs:");
 
 		keyValuePairs = new Text(composite_2, SWT.BORDER);
 		keyValuePairs.addKeyListener(new KeyAdapter() {
@@ -941,23 +941,23 @@ public class AllInOneJar extends Shell {
 		FormData fd_keyValuePairs = new FormData();
 		fd_keyValuePairs.right = new FormAttachment(100, -6);
 		fd_keyValuePairs.top = new FormAttachment(className, 6);
-		fd_keyValuePairs.left = new FormAttachment(lblJvmArguments, 6);
+		fd_keyValuePairs.left = new FormAttachment(lblKeyValuePairs, 6);
 		keyValuePairs.setLayoutData(fd_keyValuePairs);
 
-		lblDoNotUse = new Label(composite_2, SWT.NONE);
-		lblDoNotUse.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLUE));
-		FormData fd_lblDoNotUse = new FormData();
-		fd_lblDoNotUse.top = new FormAttachment(keyValuePairs, 6);
-		fd_lblDoNotUse.left = new FormAttachment(keyValuePairs, 0, SWT.LEFT);
-		lblDoNotUse.setLayoutData(fd_lblDoNotUse);
-		lblDoNotUse.setText("* Format for Key/Value Pairs is: key=value, key=value, ...");
+		lblKeyValueFormat = new Label(composite_2, SWT.NONE);
+		lblKeyValueFormat.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLUE));
+		FormData fd_lblKeyValueFormat = new FormData();
+		fd_lblKeyValueFormat.top = new FormAttachment(keyValuePairs, 6);
+		fd_lblKeyValueFormat.left = new FormAttachment(keyValuePairs, 0, SWT.LEFT);
+		lblKeyValueFormat.setLayoutData(fd_lblKeyValueFormat);
+		lblKeyValueFormat.setText("* Format for Key/Value Pairs is: key=value, key=value, ...");
 
-		Label lblNativePath_1 = new Label(composite_2, SWT.NONE);
-		FormData fd_lblNativePath_1 = new FormData();
-		fd_lblNativePath_1.top = new FormAttachment(btnNewButton, 0, SWT.TOP);
-		fd_lblNativePath_1.left = new FormAttachment(btnNewButton, 6);
-		lblNativePath_1.setLayoutData(fd_lblNativePath_1);
-		lblNativePath_1.setText("Extract Path:");
+		Label lblExtractPath = new Label(composite_2, SWT.NONE);
+		FormData fd_lblExtractPath = new FormData();
+		fd_lblExtractPath.top = new FormAttachment(btnSelectClass, 0, SWT.TOP);
+		fd_lblExtractPath.left = new FormAttachment(btnSelectClass, 6);
+		lblExtractPath.setLayoutData(fd_lblExtractPath);
+		lblExtractPath.setText("Extract Path:");
 
 		pathCombo = new Combo(composite_2, SWT.READ_ONLY);
 		pathCombo.addModifyListener(new ModifyListener() {
@@ -981,8 +981,8 @@ public class AllInOneJar extends Shell {
 		pathCombo.setToolTipText("Path to extract native files to.");
 		pathCombo.setItems(new String[] { "java.io.tmpdir", "user.home", "user.dir" });
 		FormData fd_pathCombo = new FormData();
-		fd_pathCombo.top = new FormAttachment(lblNativePath_1, 0, SWT.TOP);
-		fd_pathCombo.left = new FormAttachment(lblNativePath_1, 6);
+		fd_pathCombo.top = new FormAttachment(lblExtractPath, 0, SWT.TOP);
+		fd_pathCombo.left = new FormAttachment(lblExtractPath, 6);
 		pathCombo.setLayoutData(fd_pathCombo);
 		// This select happens while firstTime is still true, so the modify listener does nothing
 		// here. The constructor stores the resulting "java.io.tmpdir" as extractPath later.
@@ -1088,8 +1088,7 @@ public class AllInOneJar extends Shell {
 		// The window title comes from the project file name with its last four characters cut off,
 		// which assumes a ".ini" extension. For "C:/x/MyApp.ini" the name is "MyApp". A name
 		// shorter than four characters throws here.
-		String name = fn.getName().substring(0, fn.getName().length() - 4);
-		saveName = name;
+		saveName = fn.getName().substring(0, fn.getName().length() - 4);
 		setText("All In One Jar (" + saveName + ")");
 	}
 }
