@@ -220,7 +220,6 @@ public class DallaRenLoader {
 						continue;
 				}
 				InputStream is = DallaRenLoader.class.getResourceAsStream("/_natives_/" + k);
-				InputStreamReader isr = new InputStreamReader(is);
 				File newFile = new File(dest.getAbsolutePath() + File.separator + k);
 				FileOutputStream fos = new FileOutputStream(newFile);
 				int len;
@@ -229,7 +228,6 @@ public class DallaRenLoader {
 					fos.write(buf, 0, len);
 				}
 				fos.close();
-				isr.close();
 				is.close();
 			}
 		} catch (IOException e) {
@@ -248,7 +246,6 @@ public class DallaRenLoader {
 				// Each key names an entry under /_resources_/ and is written to dest under the
 				// same name.
 				InputStream is = DallaRenLoader.class.getResourceAsStream("/_resources_/" + k);
-				InputStreamReader isr = new InputStreamReader(is);
 				File newFile = new File(dest.getAbsolutePath() + File.separator + k);
 				FileOutputStream fos = new FileOutputStream(newFile);
 				int len;
@@ -256,7 +253,6 @@ public class DallaRenLoader {
 					fos.write(buf, 0, len);
 				}
 				fos.close();
-				isr.close();
 				is.close();
 			}
 		} catch (IOException e) {
